@@ -13,8 +13,7 @@ for aar in target/aars/*.aar; do
   packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")"
   [ -d "$dir/res" ] || continue
   find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E -e 's/<id name=/<item type="id" name=/g' \
-    -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \
-    -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' {} +
+    -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
   find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
   res="$res -S $dir/res"
 done

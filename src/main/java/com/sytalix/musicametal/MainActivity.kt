@@ -1,5 +1,6 @@
 package com.sytalix.musicametal
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -81,10 +82,13 @@ class MainActivity : AppCompatActivity(){
         val btn2 = findViewById<FloatingActionButton>(R.id.btn2)
         btn2.setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: View?){
-                // startActivity throws ActivityNotFoundException when no installed app handles the
-                // market: scheme.
+                // With no installed app for the market: scheme, the store's web page opens instead.
                 var intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sytalix.musicametal"))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sytalix.musicametal")))
+                }
             }
         })
         val btnReload = findViewById<Button>(R.id.btn_reload)
@@ -184,6 +188,22 @@ class MainActivity : AppCompatActivity(){
                 Log.d(TAG, "Ad was loaded.")
                 mInterstitialAd = interstitialAd
                 if(mInterstitialAd != null ){
+                    mInterstitialAd!!.fullScreenContentCallback =
+                        object : FullScreenContentCallback() {
+                            override fun onAdDismissedFullScreenContent() {
+                                Log.d(TAG, "Ad was dismissed.")
+                            }
+
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                Log.d(TAG, "Ad failed to show.")
+                            }
+
+                            override fun onAdShowedFullScreenContent() {
+                                Log.d(TAG, "Ad showed fullscreen content.")
+                                // Cleared once shown so the same ad object is not shown a second time.
+                                mInterstitialAd = null
+                            }
+                        }
                     Log.d("TAG", "The interstitial show")
                     mInterstitialAd!!.show(this@MainActivity)
                 }else{
@@ -191,24 +211,6 @@ class MainActivity : AppCompatActivity(){
                 }
             }
         })
-        if (mInterstitialAd != null) {
-            mInterstitialAd!!.fullScreenContentCallback =
-                object : FullScreenContentCallback() {
-                    override fun onAdDismissedFullScreenContent() {
-                        Log.d(TAG, "Ad was dismissed.")
-                    }
-
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                        Log.d(TAG, "Ad failed to show.")
-                    }
-
-                    override fun onAdShowedFullScreenContent() {
-                        Log.d(TAG, "Ad showed fullscreen content.")
-                        // Cleared once shown so the same ad object is not shown a second time.
-                        mInterstitialAd = null
-                    }
-                }
-        }
     }
 
     /**

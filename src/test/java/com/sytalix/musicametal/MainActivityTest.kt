@@ -1,6 +1,9 @@
 package com.sytalix.musicametal
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -85,6 +88,12 @@ class MainActivityTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("market://details?id=com.sytalix.musicametal", intent.dataString)
+        // With no store app, the store's web page opens instead of a crash.
+        val page = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sytalix.musicametal"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(page, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        shadowOf(activity.application).checkActivities(true)
+        view(R.id.btn2).performClick()
+        assertEquals(page.dataString, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity(){
         var adRequest = AdManagerAdRequest.Builder().build()
         InterstitialAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError){
-                Log.d(TAG, adError.getMessage())
+                Log.d(TAG, adError.message)
                 Toast.makeText(this@MainActivity, adError.message, Toast.LENGTH_SHORT).show()
                 mInterstitialAd = null
             }
